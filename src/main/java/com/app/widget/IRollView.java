@@ -1,0 +1,6 @@
+package com.app.widget;
+
+public interface IRollView extends IRollWidgetView {
+
+	public void toUserMoment();
+}
