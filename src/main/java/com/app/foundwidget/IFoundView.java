@@ -1,0 +1,8 @@
+package com.app.foundwidget;
+
+public interface IFoundView extends IFoundWidgetView {
+
+	void payVip();
+
+	void getAbilitiesSuccess();
+}

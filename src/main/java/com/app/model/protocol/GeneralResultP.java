@@ -1,0 +1,7 @@
+package com.app.model.protocol;
+
+/**
+ * 只有结果码和原因的返回
+ */
+public class GeneralResultP extends BaseProtocol {
+}

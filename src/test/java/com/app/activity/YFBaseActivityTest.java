@@ -1,0 +1,83 @@
+package com.app.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.app.TestSupport;
+import com.app.yuanfenzhishu.util.CategoryIdForm;
+import com.ralnofen.main.R;
+import com.ralnofen.main.activity.YFChooseQuestionActivity;
+import com.ralnofen.main.activity.YFSetQuestionActivity;
+import com.ralnofen.main.activity.YFSplashActivity;
+import com.ralnofen.main.activity.YuanFenActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class YFBaseActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void startsOnHomeWithTitleInTitleBar() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.ralnofen.main");
+        assertEquals(YuanFenActivity.class.getName(), launch.getComponent().getClassName());
+        YuanFenActivity home = Robolectric.buildActivity(YuanFenActivity.class).setup().get();
+        assertEquals("缘分", ((TextView) home.findViewById(R.id.txt_title)).getText().toString());
+    }
+
+    @Test
+    public void leftBackArrowClosesScreen() {
+        YFSplashActivity splash = Robolectric.buildActivity(YFSplashActivity.class).setup().get();
+        splash.findViewById(R.id.btn_title_left).performClick();
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void goToHandsFormToNextScreensParam() throws Exception {
+        YFSetQuestionActivity setUp = Robolectric.buildActivity(YFSetQuestionActivity.class).setup().get();
+        ViewGroup categories = (ViewGroup) setUp.findViewById(R.id.layout_yfzs_categories);
+        TestSupport.waitFor(() -> categories.getChildCount() == 2);
+        categories.getChildAt(1).performClick();
+        Intent next = shadowOf(setUp).getNextStartedActivity();
+        YFChooseQuestionActivity choose = Robolectric.buildActivity(YFChooseQuestionActivity.class, next).setup().get();
+        assertEquals(2, ((CategoryIdForm) choose.getParam()).getCategoryId());
+    }
+
+    @Test
+    public void toastAndProgressShowAndHide() {
+        YFSplashActivity splash = Robolectric.buildActivity(YFSplashActivity.class).setup().get();
+        splash.showToast("你好");
+        assertEquals("你好", TestSupport.lastToast());
+        splash.showProgress("读取中");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        splash.requestDataFail("失败了");
+        assertFalse(progress.isShowing());
+        assertEquals("失败了", TestSupport.lastToast());
+    }
+}
