@@ -9,6 +9,10 @@ import android.widget.Toast;
 import com.app.controller.ControllerFactory;
 import com.app.model.RuntimeData;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -16,7 +20,20 @@ import java.util.function.BooleanSupplier;
 import stub.StubServer;
 
 /** Shared test set-up: a fresh stub server per test, and waiting for the main looper. */
-public class TestSupport {
+@RunWith(RobolectricTestRunner.class)
+public abstract class TestSupport {
+
+    protected StubServer server;
+
+    @Before
+    public void startStub() throws Exception {
+        server = startServer();
+    }
+
+    @After
+    public void stopStub() {
+        server.stop();
+    }
 
     /** Starts a fresh stub server on a free loopback port and points the app at it, as user 1000. */
     public static StubServer startServer() throws Exception {

@@ -43,17 +43,17 @@ public class UserController implements IUserController {
 
 	private UserDetailP localUser = null;
 
-	/** 今天打过招呼的用户（日期+uid） */
+	/** 今天打过招呼的用户（日期+本地用户+uid） */
 	private final Set<String> greeted = new HashSet<String>();
 
 	@Override
 	public UserDetailP getCurrentLocalUser() {
-		return localUser;
+		return localUser != null && localUser.getUid().equals(RuntimeData.getInstance().getUid()) ? localUser : null;
 	}
 
 	@Override
 	public boolean isGreetToday(String uid) {
-		return greeted.contains(today() + uid);
+		return greeted.contains(greetKey(uid));
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class UserController implements IUserController {
 			@Override
 			public void dataCallback(GreetP obj) {
 				if (success(obj)) {
-					greeted.add(today() + uid);
+					greeted.add(greetKey(uid));
 				}
 				callback.dataCallback(obj);
 			}
@@ -162,8 +162,8 @@ public class UserController implements IUserController {
 		return obj != null && obj.getError() == BaseProtocol.Error.ErrorNone.getValue();
 	}
 
-	private static String today() {
-		return DateFormat.format("yyyyMMdd", System.currentTimeMillis()).toString();
+	private static String greetKey(String uid) {
+		return DateFormat.format("yyyyMMdd", System.currentTimeMillis()) + "/" + RuntimeData.getInstance().getUid() + "/" + uid;
 	}
 
 	<T> void get(String path, Class<T> cls, RequestDataCallback<T> callback, String... keyValues) {

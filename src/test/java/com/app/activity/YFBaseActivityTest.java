@@ -16,31 +16,13 @@ import com.ralnofen.main.activity.YFSetQuestionActivity;
 import com.ralnofen.main.activity.YFSplashActivity;
 import com.ralnofen.main.activity.YuanFenActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.StubServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class YFBaseActivityTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class YFBaseActivityTest extends TestSupport {
 
     @Test
     public void startsOnHomeWithTitleInTitleBar() {

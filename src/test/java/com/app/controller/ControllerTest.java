@@ -17,29 +17,11 @@ import com.ralnofen.main.activity.WebActivity;
 import com.ralnofen.main.activity.YFSetQuestionActivity;
 import com.ralnofen.main.activity.YFSplashActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-import stub.StubServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class ControllerTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class ControllerTest extends TestSupport {
 
     @Test
     public void requestWithServerStoppedEndsInNoNetworkPath() throws Exception {

@@ -1,5 +1,6 @@
 package com.app.details;
 
+import com.app.TestSupport;
 import static com.app.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,32 +25,14 @@ import com.google.gson.JsonObject;
 import com.ralnofen.main.R;
 import com.ralnofen.main.activity.DetailsActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.StubServer;
 
 /** The user detail page (issue 8) and tapping a push notification (issue 12). */
-@RunWith(RobolectricTestRunner.class)
-public class DetailsActivityTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class DetailsActivityTest extends TestSupport {
 
     private DetailsActivity start(String uid) {
         UIDForm f = new UIDForm();

@@ -14,33 +14,19 @@ import com.app.model.form.WebForm;
 import com.app.ui.*;
 
 import org.junit.*;
-import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
 import java.util.*;
 
-import stub.StubServer;
 
 /** Library widget tests: a fresh stub server; an activity hosts the widget as a caller does. */
-@RunWith(RobolectricTestRunner.class)
-public abstract class WidgetHost {
-    protected StubServer server;
+public abstract class WidgetHost extends TestSupport {
     protected Activity host;
     /** Calls reaching the host view ("name arg"); its takePicture hands back picture. */
     protected final List<String> calls = new ArrayList<>();
     protected String picture;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     protected void open(String uid, boolean found) {
         RuntimeData.getInstance().setUid(uid);

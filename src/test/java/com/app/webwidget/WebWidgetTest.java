@@ -12,43 +12,31 @@ import com.app.controller.ControllerFactory;
 import com.ralnofen.main.R;
 import com.ralnofen.main.activity.WebActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.net.URL;
 import java.util.Scanner;
 
-import stub.StubServer;
 
 // Under Robolectric the WebView is a stand-in that loads nothing: the tests drive its
 // WebViewClient / WebChromeClient callbacks and its history (setCanGoBack) themselves.
-@RunWith(RobolectricTestRunner.class)
-public class WebWidgetTest {
+public class WebWidgetTest extends TestSupport {
 
-    private StubServer server;
     private WebActivity web;
     private ShadowWebView page;
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
         // opened as the router opens it (no current activity: from the app context)
         ControllerFactory.getAppController().getFunctionRouter().openWebView("/m/x");
         web = Robolectric.buildActivity(WebActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         WebWidget widget = web.findViewById(R.id.widget_web);
         page = shadowOf((WebView) widget.getChildAt(0));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -24,34 +24,28 @@ import com.ralnofen.main.R;
 import com.ralnofen.main.activity.YFSplashActivity;
 
 import org.junit.*;
-import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 
 import java.nio.file.*;
 
-import stub.StubServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class WidgetTest {
+public class WidgetTest extends TestSupport {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final SysConfigB user = RuntimeData.getInstance().getConfigData();
     private final Gson gson = new Gson();
     private final DialogBuilder db = DialogBuilder.Instance();
-    private StubServer server;
     private Activity act;
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
         act = Robolectric.buildActivity(YFSplashActivity.class).setup().get(); // the current activity
     }
 
     @After
     public void tearDown() {
-        server.stop();
         user.setSound(true);
         user.setVibrate(true);
         RuntimeData.getInstance().getAppConfig().notificationImg = -1;

@@ -17,29 +17,16 @@ import com.app.model.protocol.bean.MessageUserB;
 import com.ralnofen.main.R;
 import com.ralnofen.main.activity.*;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-import stub.StubServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class YfAnswerTest {
-
-    private StubServer server;
+public class YfAnswerTest extends TestSupport {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
         DetailsPresenter.uid = "2001";
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static String text(Activity a, int id) {

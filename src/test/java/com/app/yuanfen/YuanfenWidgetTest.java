@@ -1,5 +1,6 @@
 package com.app.yuanfen;
 
+import com.app.TestSupport;
 import static com.app.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,31 +24,14 @@ import com.ralnofen.main.activity.DetailsActivity;
 import com.ralnofen.main.activity.WebActivity;
 import com.ralnofen.main.activity.YuanFenActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.StubServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class YuanfenWidgetTest {
+public class YuanfenWidgetTest extends TestSupport {
 
-    private StubServer server;
     private YuanFenActivity home;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private ListView open() throws Exception {
         home = Robolectric.buildActivity(YuanFenActivity.class).setup().get();

@@ -1,5 +1,6 @@
 package com.app.yuanfenzhishu;
 
+import com.app.TestSupport;
 import static com.app.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,27 +16,12 @@ import com.ralnofen.main.R;
 import com.ralnofen.main.activity.*;
 
 import org.junit.*;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import stub.StubServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class YFQuestionTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class YFQuestionTest extends TestSupport {
 
     private static ViewGroup rows(Activity a, int id) throws Exception {
         ViewGroup g = a.findViewById(id);
