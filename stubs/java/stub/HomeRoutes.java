@@ -16,7 +16,7 @@ class HomeRoutes {
             JsonElement ids = s.data.getAsJsonObject("recommend").get(r.me);
             for (JsonElement id : ids == null ? new JsonArray() : ids.getAsJsonArray()) {
                 JsonObject u = s.user(id.getAsString());
-                if (u != null && !blocked(s, r.me, id.getAsString())) {
+                if (u != null && !UserRoutes.has(s, "blocks", r.me, id.getAsString())) {
                     users.add(u);
                 }
             }
@@ -36,15 +36,5 @@ class HomeRoutes {
             answer.add("notifies", notifies);
             return answer;
         });
-    }
-
-    private static boolean blocked(StubServer s, String from, String to) {
-        for (JsonElement e : s.list("blocks")) {
-            JsonObject b = e.getAsJsonObject();
-            if (b.get("from").getAsString().equals(from) && b.get("to").getAsString().equals(to)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

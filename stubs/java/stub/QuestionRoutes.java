@@ -37,7 +37,6 @@ class QuestionRoutes {
                 if (e.getAsJsonObject().get("id").getAsString().equals(r.param("category_id"))) {
                     JsonObject answer = StubServer.ok("");
                     answer.add("questions", e.getAsJsonObject().get("questions"));
-                    answer.add("need_question_num", s.data.get("need_question_num"));
                     return answer;
                 }
             }

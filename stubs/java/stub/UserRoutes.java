@@ -142,7 +142,7 @@ class UserRoutes {
         return o;
     }
 
-    private static boolean has(StubServer s, String list, String from, String to) {
+    static boolean has(StubServer s, String list, String from, String to) {
         return s.list(list).contains(pair(from, to));
     }
 

@@ -13,8 +13,6 @@ import com.app.activity.persenter.Presenter;
  */
 public abstract class BaseWidget extends FrameLayout {
 
-	private IView widgetView = null;
-
 	private Presenter presenter = null;
 
 	public BaseWidget(Context context) {
@@ -38,7 +36,6 @@ public abstract class BaseWidget extends FrameLayout {
 	public abstract Presenter getPresenter();
 
 	public void setWidgetView(IView view) {
-		this.widgetView = view;
 	}
 
 	public void start() {

@@ -76,7 +76,6 @@ public class WebWidget extends BaseWidget {
 	 */
 	public void start(IWebWidgetView host, String url, boolean flag) {
 		this.iview = host;
-		setWidgetView(host);
 		start();
 		if (TextUtils.isEmpty(url)) {
 			url = host.getForm().getUrl();

@@ -51,7 +51,6 @@ public class YfAnswerWidget extends BaseWidget {
 
 	@Override
 	public void setWidgetView(IView view) {
-		super.setWidgetView(view);
 		iview = (IYfAnswerWidgetView) view;
 	}
 

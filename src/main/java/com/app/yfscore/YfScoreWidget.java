@@ -41,7 +41,6 @@ public class YfScoreWidget extends BaseWidget implements View.OnClickListener {
 
 	@Override
 	public void setWidgetView(IView view) {
-		super.setWidgetView(view);
 		iview = (IYfScorewidgetView) view;
 	}
 

@@ -50,7 +50,6 @@ public class YuanfenWidget extends BaseWidget implements View.OnClickListener {
 
 	@Override
 	public void setWidgetView(IView view) {
-		super.setWidgetView(view);
 		iview = (IYuanFenWidgetView) view;
 	}
 

@@ -55,7 +55,6 @@ public class YFQuestionPresenter extends Presenter {
 			@Override
 			public void dataCallback(CategoryQuestionsP obj) {
 				if (answered(obj, false)) {
-					YFZSUtil.need_question_num = obj.getNeed_question_num();
 					show.dataCallback(obj);
 				}
 			}

@@ -46,7 +46,6 @@ public class YFSetQuestionMainWidget extends BaseWidget {
 
 	@Override
 	public void setWidgetView(IView view) {
-		super.setWidgetView(view);
 		this.iview = (IYFSetQuestionMainView) view;
 	}
 

@@ -44,7 +44,6 @@ public class YFSetQuestionWidget extends BaseWidget {
 
 	@Override
 	public void setWidgetView(IView view) {
-		super.setWidgetView(view);
 		this.iview = (IYuanFenZhiShuMainView) view;
 	}
 

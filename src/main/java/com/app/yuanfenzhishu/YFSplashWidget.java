@@ -31,7 +31,6 @@ public class YFSplashWidget extends BaseWidget {
 
 	@Override
 	public void setWidgetView(IView view) {
-		super.setWidgetView(view);
 		this.iview = (IYuanFenZhiShuView) view;
 	}
 

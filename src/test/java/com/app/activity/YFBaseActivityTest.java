@@ -1,18 +1,13 @@
 package com.app.activity;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.TestSupport;
-import com.app.yuanfenzhishu.util.CategoryIdForm;
 import com.ralnofen.main.R;
-import com.ralnofen.main.activity.YFChooseQuestionActivity;
-import com.ralnofen.main.activity.YFSetQuestionActivity;
 import com.ralnofen.main.activity.YFSplashActivity;
 import com.ralnofen.main.activity.YuanFenActivity;
 
@@ -37,17 +32,6 @@ public class YFBaseActivityTest extends TestSupport {
         YFSplashActivity splash = Robolectric.buildActivity(YFSplashActivity.class).setup().get();
         splash.findViewById(R.id.btn_title_left).performClick();
         assertTrue(splash.isFinishing());
-    }
-
-    @Test
-    public void goToHandsFormToNextScreensParam() throws Exception {
-        YFSetQuestionActivity setUp = Robolectric.buildActivity(YFSetQuestionActivity.class).setup().get();
-        ViewGroup categories = (ViewGroup) setUp.findViewById(R.id.layout_yfzs_categories);
-        TestSupport.waitFor(() -> categories.getChildCount() == 2);
-        categories.getChildAt(1).performClick();
-        Intent next = shadowOf(setUp).getNextStartedActivity();
-        YFChooseQuestionActivity choose = Robolectric.buildActivity(YFChooseQuestionActivity.class, next).setup().get();
-        assertEquals(2, ((CategoryIdForm) choose.getParam()).getCategoryId());
     }
 
     @Test

@@ -19,10 +19,6 @@ public class PhotoForm extends Form {
 		this.currIndex = currIndex;
 	}
 
-	public String getNickName() {
-		return nickName;
-	}
-
 	public void setNickName(String nickName) {
 		this.nickName = nickName;
 	}

@@ -12,16 +12,8 @@ public class BaseProtocol {
 		return error;
 	}
 
-	public void setError(int error) {
-		this.error = error;
-	}
-
 	public String getError_reason() {
 		return error_reason;
-	}
-
-	public void setError_reason(String error_reason) {
-		this.error_reason = error_reason;
 	}
 
 	/** 错误码 */
