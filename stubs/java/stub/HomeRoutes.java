@@ -12,6 +12,9 @@ class HomeRoutes {
     static void register(StubServer s) {
         // The users data.json "recommend" lists for me, less those me has blocked.
         s.route("/api/home/recommend", r -> {
+            if (s.user(r.me) == null) {
+                return StubServer.fail("用户不存在");
+            }
             JsonArray users = new JsonArray();
             JsonElement ids = s.data.getAsJsonObject("recommend").get(r.me);
             for (JsonElement id : ids == null ? new JsonArray() : ids.getAsJsonArray()) {

@@ -7,6 +7,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.HashMap;
+import java.util.Map;
+
 class MineRoutes {
 
     static void register(StubServer s) {
@@ -27,12 +30,18 @@ class MineRoutes {
             answer.add("guests", list);
             return answer;
         });
-        // A new avatar waits for review (avatar_auth 0); an empty picture is refused.
+        // A new avatar is kept in memory at a path of its own and waits for review (avatar_auth 0);
+        // an empty picture is refused.
+        Map<String, byte[]> uploads = new HashMap<>();
+        s.route("/uploads/", r -> uploads.get(r.path));
         s.route("/api/user/avatar", r -> {
             JsonObject me = s.user(r.me);
             if (me == null || r.body.length == 0) {
                 return StubServer.fail("头像上传失败");
             }
+            String path = "/uploads/" + r.me + "_" + uploads.size() + ".png";
+            uploads.put(path, r.body);
+            me.addProperty("avatar", path);
             me.addProperty("avatar_auth", 0);
             return StubServer.ok("头像已上传，审核中");
         });

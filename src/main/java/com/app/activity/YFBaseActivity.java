@@ -131,7 +131,7 @@ public abstract class YFBaseActivity extends Activity implements IView, IRollWid
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (onKeyDownWidget(keyCode, event)) {
+		if (onKeyDownWidget(keyCode, event) || widget != null && widget.onKeyDown(keyCode, event)) {
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

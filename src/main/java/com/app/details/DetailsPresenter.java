@@ -201,6 +201,7 @@ public class DetailsPresenter extends Presenter {
     public void next() {
 
         iview.startRequestData();
+        initDetailCallback();
         userController.nextRandomUser(detailCallback);
     }
 
@@ -331,10 +332,10 @@ public class DetailsPresenter extends Presenter {
         });
     }
 
-    // 使用当前详情页的 uid 同意通话
+    // 同意 callerUid 的通话请求
     public void agreeCall(String callerUid) {
         iview.startRequestData();
-        userController.voipCallAgree(uid, new RequestDataCallback<CallRandomUserP>() {
+        userController.voipCallAgree(callerUid, new RequestDataCallback<CallRandomUserP>() {
 
             @Override
             public void dataCallback(CallRandomUserP p) {

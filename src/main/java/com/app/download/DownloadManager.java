@@ -39,10 +39,10 @@ public class DownloadManager {
 				Context ctx = RuntimeData.getInstance().getContext();
 				File dir = ctx.getExternalFilesDir(null);
 				File file = new File(dir != null ? dir : ctx.getFilesDir(), task.getName().replace('/', '_') + ".apk");
+				task.savePath = file.getAbsolutePath();
 				task.status = DownloadTask.STATUS_RUNNING;
 				for (int i = 0; task.urls != null && i < task.urls.size(); i++) {
 					if (download(task, RuntimeData.getInstance().getURL(task.urls.get(i)), file)) {
-						task.savePath = file.getAbsolutePath();
 						task.status = DownloadTask.STATUS_SUCCESS;
 						report(task, DownloadTask.STATUS_SUCCESS);
 						return;

@@ -62,7 +62,7 @@ public class UserMainPhotoAdapter extends BaseAdapter implements View.OnClickLis
 					R.id.txt_user_photo_more);
 			// Only when the list was capped does the last cell (index 4) show the "more" label and
 			// carry no uid tag.
-			if (position == 4 && presenter.getGuestCount() > 5) {
+			if (position == 4 && !presenter.isVip() && presenter.getGuestCount() > 5) {
 				cimgGuestAvatar.setTag(null);
 				txt_watch_more.setVisibility(View.VISIBLE);
 			} else {

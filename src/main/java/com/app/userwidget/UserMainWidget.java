@@ -407,7 +407,7 @@ public class UserMainWidget extends BaseWidget implements IUserMainView,
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-
+			refresh();
 		}
 
 	}

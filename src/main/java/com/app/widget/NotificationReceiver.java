@@ -22,10 +22,8 @@ public class NotificationReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Object param = intent.getSerializableExtra("param");
-		if (!(param instanceof NotificationForm)) {
-			return;
-		}
-		NotificationForm form = (NotificationForm) param;
+		// 不带参数的推送（PushB）与普通通知一样打开首页
+		NotificationForm form = param instanceof NotificationForm ? (NotificationForm) param : new NotificationForm();
 		int type = form.getType();
 		UIDForm uidForm = new UIDForm();
 		uidForm.setUid(form.getUid());

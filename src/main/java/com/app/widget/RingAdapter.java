@@ -103,7 +103,10 @@ public class RingAdapter extends BaseAdapter implements View.OnClickListener {
 			holder.tip.setText(sp);
 		}
 		
-		
+		// The love-show row keeps its own icon, hidden nickname and formatted text.
+		if(itemB.getType()==NotifiesItemB.NotifyType.NotifyLoveShow.getValue()){
+			return convertView;
+		}
 		// The default avatar is set before the cached load so a recycled row never keeps the
 		// previous item's picture while the image arrives.
 		holder.avatar.setImageResource(R.drawable.avatar_default);

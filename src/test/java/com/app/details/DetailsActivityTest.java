@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -18,11 +20,13 @@ import com.app.model.form.UIDForm;
 import com.app.model.form.WebForm;
 import com.app.model.protocol.bean.NotifiesItemB;
 import com.app.model.protocol.bean.NotifiesItemB.NotifyType;
+import com.app.model.protocol.bean.PushB;
 import com.app.util.SPManager;
 import com.app.widget.NotificationsManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ralnofen.main.R;
+import com.ralnofen.main.activity.ChatActivity;
 import com.ralnofen.main.activity.DetailsActivity;
 
 import org.junit.Test;
@@ -34,11 +38,14 @@ import org.robolectric.shadows.ShadowDialog;
 /** The user detail page (issue 8) and tapping a push notification (issue 12). */
 public class DetailsActivityTest extends TestSupport {
 
-    private DetailsActivity start(String uid) {
+    private static Intent page(String uid) {
         UIDForm f = new UIDForm();
         f.setUid(uid);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class).putExtra("param", f);
-        return Robolectric.buildActivity(DetailsActivity.class, i).setup().get();
+        return new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class).putExtra("param", f);
+    }
+
+    private DetailsActivity start(String uid) {
+        return Robolectric.buildActivity(DetailsActivity.class, page(uid)).setup().get();
     }
 
     private DetailsActivity open(String uid) throws Exception {
@@ -59,7 +66,10 @@ public class DetailsActivityTest extends TestSupport {
 
     private static String screen(ContextWrapper c) throws Exception {
         waitFor(() -> shadowOf(c).peekNextStartedActivity() != null);
-        Intent i = shadowOf(c).getNextStartedActivity();
+        return describe(shadowOf(c).getNextStartedActivity());
+    }
+
+    private static String describe(Intent i) {
         Object p = i.getSerializableExtra("param");
         return i.getComponent().getShortClassName() + (p instanceof WebForm ? " " + ((WebForm) p).getUrl()
                 : p instanceof UIDForm ? " " + ((UIDForm) p).getUid() : "");
@@ -72,6 +82,7 @@ public class DetailsActivityTest extends TestSupport {
                 String.join("|", text(a, R.id.txt_title), text(a, R.id.tv_details_age), text(a, R.id.txt_details_monologue),
                         text(a, R.id.txt_constellation), text(a, R.id.txt_age_range), text(a, R.id.txt_qq)));
         assertEquals(View.GONE, a.findViewById(R.id.btn_online_status).getVisibility());
+        server.user("1001").addProperty("vip", true);
         RuntimeData.getInstance().setUid("1001");
         assertEquals("在线", text(open("2001"), R.id.btn_online_status));
     }
@@ -112,6 +123,9 @@ public class DetailsActivityTest extends TestSupport {
         GridView g = a.findViewById(R.id.gv_album);
         assertEquals(".activity.WebActivity /files/avatar_2002.png", click(a, g.getAdapter().getView(1, null, g)));
         assertEquals(".activity.WebActivity /files/avatar_2001.png", click(a, a.findViewById(R.id.img_details_avatar)));
+        DetailsActivity none = open("2005");
+        none.findViewById(R.id.img_details_avatar).performClick();
+        assertNull(shadowOf(none).getNextStartedActivity());
     }
 
     @Test
@@ -127,13 +141,27 @@ public class DetailsActivityTest extends TestSupport {
         a.findViewById(R.id.btn_still_invite).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.txtView_call_no_more).performClick();
-        assertEquals(".activity.ChatActivity 1000", click(a, d.findViewById(R.id.txtView_call_soon)));
+        d.findViewById(R.id.txtView_call_soon).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("与小明聊天", ((TextView) chat.findViewById(R.id.txt_title)).getText().toString());
         assertTrue(SPManager.getInstance().getBoolean("call_warn_no_more"));
         // remembered: the next agreed call goes straight to the chat
         server.list("calls").add(new Gson().fromJson("{from:'2003',to:'2001',agreed:false}", JsonObject.class));
         DetailsActivity c = open("2003");
         assertEquals(".activity.ChatActivity 2003", click(c, c.findViewById(R.id.btn_still_invite)));
         assertSame(d, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void agreeAfterNextAgreesShownUsersCall() throws Exception {
+        server.data.getAsJsonArray("users").asList().removeIf(u -> !"1000 2001 2003".contains(u.getAsJsonObject().get("uid").getAsString()));
+        server.list("calls").add(new Gson().fromJson("{from:'2003',to:'1000',agreed:false}", JsonObject.class));
+        DetailsActivity a = open("2001");
+        a.findViewById(R.id.btn_details_next).performClick();
+        waitFor(() -> "同意".equals(text(a, R.id.btn_still_invite)));
+        a.findViewById(R.id.btn_still_invite).performClick();
+        waitFor(() -> server.list("calls").get(0).getAsJsonObject().get("agreed").getAsBoolean());
     }
 
     @Test
@@ -148,37 +176,59 @@ public class DetailsActivityTest extends TestSupport {
         DetailsPresenter.uid = "";
         int[] hits = {0};
         server.route("/api/user/details", r -> hits[0]++);
-        start("");
+        DetailsActivity a = start("");
         Thread.sleep(300);
         waitFor(() -> true);
         assertEquals(0, hits[0]);
+        a.findViewById(R.id.btn_details_next).performClick();
+        waitFor(() -> text(a, R.id.tv_details_nickName).length() > 0);
     }
 
-    /** Posts a push of type from 2003 and taps it; answers the screen started, as a new task. */
-    private String tap(NotifyType type) throws Exception {
+    /** Posts a push of type from 2003 (null: a PushB push) and taps it; answers the intent started, as a new task. */
+    private Intent tap(NotifyType type) throws Exception {
         var app = RuntimeEnvironment.getApplication();
-        new NotificationsManager(app, 0, R.drawable.ic_launcher).showPushNotification(new Gson().fromJson("{type:"
-                + type.getValue() + ",uid:'2003',avatar:'/files/avatar_2003.png',title:'芳芳',desc:'你好'}", NotifiesItemB.class), 0);
+        NotificationsManager m = new NotificationsManager(app, 0, R.drawable.ic_launcher);
+        if (type == null) {
+            m.showPushNotification(new Gson().fromJson("{title:'活动',desc:'你好',img:'/files/avatar_2003.png'}", PushB.class), 0);
+        } else {
+            m.showPushNotification(new Gson().fromJson("{type:" + type.getValue()
+                    + ",uid:'2003',avatar:'/files/avatar_2003.png',title:'芳芳',desc:'你好'}", NotifiesItemB.class), 0);
+        }
         var nm = shadowOf(app.getSystemService(NotificationManager.class));
         waitFor(() -> nm.size() > 0);
         nm.getAllNotifications().get(0).contentIntent.send();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertTrue((shadowOf(app).peekNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        return screen(app);
+        return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
     public void guestNotificationOpensDetailPage() throws Exception {
-        assertEquals(".activity.DetailsActivity 2003", tap(NotifyType.NotifyGuest));
+        assertEquals(".activity.DetailsActivity 2003", describe(tap(NotifyType.NotifyGuest)));
+    }
+
+    @Test
+    public void pushTapReloadsOpenDetailPage() throws Exception {
+        var app = RuntimeEnvironment.getApplication();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, app.getPackageManager().getActivityInfo(new ComponentName(app, DetailsActivity.class), 0).launchMode);
+        var page = Robolectric.buildActivity(DetailsActivity.class, page("2001")).setup();
+        waitFor(() -> "小红".equals(text(page.get(), R.id.tv_details_nickName)));
+        page.newIntent(tap(NotifyType.NotifyGuest));
+        waitFor(() -> "芳芳".equals(text(page.get(), R.id.tv_details_nickName)));
     }
 
     @Test
     public void newSenderNotificationOpensChat() throws Exception {
-        assertEquals(".activity.ChatActivity 2003", tap(NotifyType.NotifyNewSender));
+        assertEquals(".activity.ChatActivity 2003", describe(tap(NotifyType.NotifyNewSender)));
     }
 
     @Test
     public void normalNotificationOpensHome() throws Exception {
-        assertEquals(".activity.YuanFenActivity", tap(NotifyType.NotifyNormal));
+        assertEquals(".activity.YuanFenActivity", describe(tap(NotifyType.NotifyNormal)));
+    }
+
+    @Test
+    public void pushWithoutFormOpensHome() throws Exception {
+        assertEquals(".activity.YuanFenActivity", describe(tap(null)));
     }
 }

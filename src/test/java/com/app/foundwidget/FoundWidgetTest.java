@@ -32,7 +32,10 @@ public class FoundWidgetTest extends WidgetHost {
     }
 
     @Test
-    public void onlineSearchForVipReachesToOnline() throws Exception {
+    public void onlineSearchReachesToOnlineOnlyForVipTheTestSets() throws Exception {
+        assertFalse(searchOnline("1001").contains("toOnline")); // the shipped data has no paid user
+        calls.clear();
+        server.user("1001").addProperty("vip", true);
         assertEquals("[startRequestData, requestDataFinish, toOnline]", searchOnline("1001"));
     }
 

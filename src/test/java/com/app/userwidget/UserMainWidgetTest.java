@@ -3,15 +3,24 @@ package com.app.userwidget;
 import static com.app.userchannelwidget.R.id.*;
 import static org.junit.Assert.*;
 
+import static com.app.userchannelwidget.R.drawable.avatar_auth_0_yf;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.*;
 
 import com.app.TestSupport;
+import com.app.controller.ControllerFactory;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.file.*;
 
 public class UserMainWidgetTest extends WidgetHost {
@@ -54,9 +63,11 @@ public class UserMainWidgetTest extends WidgetHost {
 
     @Test
     public void vipSeesAllGuestsAndTapOpensGuestList() throws Exception {
+        server.user("1001").addProperty("vip", true);
         page("1001");
         assertEquals(View.VISIBLE, host.findViewById(imageView_vip_opened).getVisibility());
         assertEquals(6, guests().getCount());
+        assertEquals(View.GONE, guests().getView(4, null, null).findViewById(txt_user_photo_more).getVisibility());
         guests().getView(5, null, null).findViewById(img_details_photos_photo).performClick();
         assertEquals("seeMeList", opened());
     }
@@ -73,7 +84,14 @@ public class UserMainWidgetTest extends WidgetHost {
         assertNotSame(before, avatar.getDrawable());
         assertNotNull(avatar.getDrawable());
         TestSupport.waitFor(() -> calls.contains("showToast 头像已上传，审核中"));
-        assertEquals(0, server.user("1000").get("avatar_auth").getAsInt());
+        // the refresh broadcast reloads the page: a new follow, the uploaded picture pending review
+        server.list("follows").add(new Gson().fromJson("{from:'1000',to:'2001'}", JsonObject.class));
+        LocalBroadcastManager.getInstance(host).sendBroadcast(new Intent(ControllerFactory.getAppController().getUserDetailRefreshAction()));
+        TestSupport.waitFor(() -> texts(tv_ilove_num).equals("1|"));
+        ImageView badge = host.findViewById(imgview_user_avatar_state);
+        assertEquals(avatar_auth_0_yf, shadowOf(badge.getDrawable()).getCreatedFromResId());
+        String served = server.url() + server.user("1000").get("avatar").getAsString();
+        assertArrayEquals(Files.readAllBytes(f.toPath()), new URL(served).openStream().readAllBytes());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.app.webwidget;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -65,13 +66,19 @@ public class WebWidgetTest extends TestSupport {
     }
 
     @Test
-    public void backWalksPageHistoryThenCloses() {
+    public void backArrowAndBackKeyWalkPageHistoryThenClose() {
         page.setCanGoBack(true);
         web.findViewById(R.id.btn_title_left).performClick();
-        assertEquals(1, page.getGoBackInvocations());
+        pressBack();
+        assertEquals(2, page.getGoBackInvocations());
         assertFalse(web.isFinishing());
         page.setCanGoBack(false);
-        web.findViewById(R.id.btn_title_left).performClick();
+        pressBack();
         assertTrue(web.isFinishing());
+    }
+
+    private void pressBack() {
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 }

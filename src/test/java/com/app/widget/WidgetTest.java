@@ -75,9 +75,10 @@ public class WidgetTest extends TestSupport {
         assertEquals("发现新版本 2.1.0|新功能", text(tip, txt_update_tip_title) + "|" + text(tip, txt_update_tip_feature));
         find(tip, btn_update_tip_update).performClick();
         TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/files/app.apk")),
-                Files.readAllBytes(Paths.get(shadowOf(app).getNextStartedActivity().getData().getPath())));
+        String apk = shadowOf(app).getNextStartedActivity().getData().getPath();
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/files/app.apk")), Files.readAllBytes(Paths.get(apk)));
         Notification n = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals(apk, shadowOf(n.contentIntent).getSavedIntent().getData().getPath());
         assertEquals("下载完成：缘分 2.1.0", text(n, txt_download_name));
         assertEquals(100, ((ProgressBar) find(n, pgb_update_notification)).getProgress());
     }

@@ -76,10 +76,19 @@ public class YuanfenWidgetTest extends TestSupport {
         assertEquals(home.getString(R.string.net_unable_open_netsetting_onpage), btn.getText().toString());
         btn.performClick();
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> btn.getVisibility() == View.VISIBLE);
         server = startServer();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ListView lv = home.findViewById(R.id.lv_yuanfen);
         waitFor(() -> panel.getVisibility() == View.GONE && lv.getChildCount() == 4);
+    }
+
+    @Test
+    public void unknownLocalUserShowsRefusal() throws Exception {
+        RuntimeData.getInstance().setUid("9999");
+        Robolectric.buildActivity(YuanFenActivity.class).setup();
+        waitFor(() -> "用户不存在".equals(lastToast()));
     }
 
     @Test
@@ -90,6 +99,9 @@ public class YuanfenWidgetTest extends TestSupport {
         waitFor(() -> rows.getChildCount() == 5);
         assertTrue(RuntimeData.getInstance().isRingOpen);
         // newest first: feed like, love show, new sender, follower, guest
+        View love = rows.getChildAt(1);
+        assertEquals(View.GONE, love.findViewById(R.id.txtView_notify_name).getVisibility());
+        assertEquals("静静的恋爱秀", ((TextView) love.findViewById(R.id.txtView_notify_tip)).getText().toString());
         Class<?>[] goes = {WebActivity.class, WebActivity.class, ChatActivity.class, DetailsActivity.class, DetailsActivity.class};
         String[] params = {"/m/toMementUser", "/m/loveshow", "2003", "2002", "2001"};
         for (int i = 0; i < 5; i++) {

@@ -9,6 +9,14 @@ public class CallRandomUserP extends BaseProtocol {
 	private String avatar_url;
 	private String uid;
 
+	public String getNickname() {
+		return nickname;
+	}
+
+	public String getUid() {
+		return uid;
+	}
+
 	public void setNickname(String nickname) {
 		this.nickname = nickname;
 	}

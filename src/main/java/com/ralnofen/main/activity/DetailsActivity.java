@@ -2,6 +2,7 @@ package com.ralnofen.main.activity;
 
 import java.util.List;
 
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -87,7 +88,9 @@ public class DetailsActivity extends YFBaseActivity implements IDetailsWidgetVie
 
 	@Override
 	public void lookAvatar(UserDetailP uDetailP) {
-		router().openWebView(uDetailP.getAvatar());
+		if (!TextUtils.isEmpty(uDetailP.getAvatar())) {
+			router().openWebView(uDetailP.getAvatar());
+		}
 	}
 
 	@Override

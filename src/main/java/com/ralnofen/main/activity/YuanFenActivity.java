@@ -73,6 +73,7 @@ public class YuanFenActivity extends YFBaseActivity implements
 		v.setVisibility(View.VISIBLE);
 		Button btnNetError = (Button) v.findViewById(R.id.btn_network_error);
 		btnNetError.setText(R.string.net_unable_open_netsetting_onpage);
+		btnNetError.setVisibility(View.VISIBLE);
 		btnNetError.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
