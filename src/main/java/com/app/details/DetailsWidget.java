@@ -236,10 +236,13 @@ public class DetailsWidget extends BaseWidget implements IDetailsView,
 		btn_still_invite.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The tag is the UserDetailP bound in dataChange, so this handler needs a loaded
-				// user. Its call status is changed on that object in place, so each click moves
+				// The tag is the UserDetailP bound in dataChange; before it is loaded a tap does
+				// nothing. Its call status is changed on that object in place, so each click moves
 				// the same user along req_call, wait_agree, agree, wait_call.
 				UserDetailP userP = (UserDetailP) v.getTag();
+				if (userP == null) {
+					return;
+				}
 
 				if (userP.getCall_status().equals("req_call")) {
 
@@ -824,14 +827,13 @@ public class DetailsWidget extends BaseWidget implements IDetailsView,
 		TextView txt_mobile = (TextView) findViewById(R.id.txt_mobile);
 		TextView txt_qq = (TextView) findViewById(R.id.txt_qq);
 
-		// Both branches replace non-empty contact values with a placeholder string on the user
-		// object itself. The real QQ and mobile values are therefore never displayed and are gone
-		// from that object afterwards. Empty values stay empty.
+		// A VIP sees the real QQ and mobile, or the secret placeholder where one is empty. Others
+		// see the hidden placeholder in place of each non-empty value, set on the user object.
 		if (detailsPresenter.selfIsVip()) {
-			if (!TextUtils.isEmpty(user.getQq())) {
+			if (TextUtils.isEmpty(user.getQq())) {
 				user.setQq(getString(R.string.details_widget_user_secret));
 			}
-			if (!TextUtils.isEmpty(user.getMobile())) {
+			if (TextUtils.isEmpty(user.getMobile())) {
 				user.setMobile(getString(R.string.details_widget_user_secret));
 			}
 		} else {

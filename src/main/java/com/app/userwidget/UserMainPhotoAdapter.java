@@ -67,6 +67,7 @@ public class UserMainPhotoAdapter extends BaseAdapter implements View.OnClickLis
 				txt_watch_more.setVisibility(View.VISIBLE);
 			} else {
 				cimgGuestAvatar.setTag(currGuest.getUid());
+				txt_watch_more.setVisibility(View.GONE);
 			}
 			cimgGuestAvatar.setOnClickListener(this);
 			// Resetting to the default image keeps a recycled cell from showing the previous

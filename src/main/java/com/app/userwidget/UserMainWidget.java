@@ -679,12 +679,9 @@ public class UserMainWidget extends BaseWidget implements IUserMainView,
 		Display display = windowManager.getDefaultDisplay();  
 		DisplayMetrics metrics =   new  DisplayMetrics();  
         display.getMetrics(metrics);  
-        // width holds heightPixels and height holds widthPixels, so the branch below tests
-        // widthPixels > heightPixels.
-        int width = metrics.heightPixels;
-        int height = metrics.widthPixels;
-        // For a 1080x1920 screen, width = 1920 and height = 1080, so lp.width = 960. For a
-        // 1920x1080 screen, width = 1080 and height = 1920, so lp.width = 972.
+        int width = metrics.widthPixels;
+        int height = metrics.heightPixels;
+        // For a 1080x1920 screen, lp.width = 972. For a 1920x1080 screen, lp.width = 960.
         if(height > width){
         	lp.width = (int) ((width) * 0.90);
         }else {

@@ -261,10 +261,10 @@ public class DialogBuilder {
 					// on updated
 					if (msg.obj != null) {
 						DownloadTask task = (DownloadTask) msg.obj;
-						int progress = (int) (task.getDownloadFinishedSize()
+						int progress = task.getDownloadTotalSize() == 0 ? 0 : (int) (task.getDownloadFinishedSize()
 								* 100L / task.getDownloadTotalSize());
 						pbgDown.setProgress(progress);
-						int time = (int) ((task.getDownloadTotalSize() - task
+						int time = task.getDownloadSpeed() == 0 ? 0 : (int) ((task.getDownloadTotalSize() - task
 								.getDownloadFinishedSize()) / task
 								.getDownloadSpeed());
 						String str = Util.formatTime(
@@ -389,7 +389,7 @@ public class DialogBuilder {
 		ForegroundColorSpan blackSpan = new ForegroundColorSpan(Color.BLACK);
 		builder.setSpan(blackSpan, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		builder.setSpan(redSpan, 5, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		builder.setSpan(blackSpan, 12, 17,
+		builder.setSpan(new ForegroundColorSpan(Color.BLACK), 12, 17,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		txtInfo.setText(builder);
 

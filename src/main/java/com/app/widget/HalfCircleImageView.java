@@ -18,8 +18,8 @@ import com.yuanfen.widget.R;
 
 public class HalfCircleImageView extends ImageView {
 
-	private int widthRound; // 默认为10
-	private int heightRound; // 默认为10
+	private int widthRound = 10; // 默认为10
+	private int heightRound = 10; // 默认为10
 	private Paint mPaint;
 
 	public HalfCircleImageView(Context context) {
@@ -63,6 +63,9 @@ public class HalfCircleImageView extends ImageView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		Drawable drawable = getDrawable();
+		if (drawable == null) {
+			return;
+		}
 		Bitmap bit = ((BitmapDrawable) drawable).getBitmap();
 		initPaint(bit);
 		int w = getWidth();

@@ -263,7 +263,10 @@ public class NotificationsManager {
             if(!TextUtils.isEmpty(ticker)){
                 notification.tickerText = ticker;
             }
-            // Sound needs both the push flag and the user's setting.
+            // Sound needs both the push flag and the user's setting. A reused notification drops
+            // the previous push's sound and defaults first.
+            notification.sound = null;
+            notification.defaults = 0;
             if (sound && sysConfig.isSound()) {
                 notification.sound = Uri
                         .parse("android.resource://"
@@ -443,8 +446,8 @@ public class NotificationsManager {
                 
                 // The value is multiplied before dividing so that integer division keeps the
                 // percentage. For example, 4,000,000 * 100 / 10,000,000 = 40, out of a maximum of
-                // 100.
-                long progress = task.getDownloadFinishedSize() * 100 / task.getDownloadTotalSize();
+                // 100. An unknown (zero) total gives 0.
+                long progress = task.getDownloadTotalSize() == 0 ? 0 : task.getDownloadFinishedSize() * 100 / task.getDownloadTotalSize();
                 notification.contentView.setProgressBar(R.id.pgb_update_notification, 100, (int)(progress), false);
             }
             nm.notify(task.getFlag(), notification);

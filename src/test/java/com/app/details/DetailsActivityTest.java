@@ -84,7 +84,8 @@ public class DetailsActivityTest extends TestSupport {
         assertEquals(View.GONE, a.findViewById(R.id.btn_online_status).getVisibility());
         server.user("1001").addProperty("vip", true);
         RuntimeData.getInstance().setUid("1001");
-        assertEquals("在线", text(open("2001"), R.id.btn_online_status));
+        DetailsActivity v = open("2001");
+        assertEquals("在线 12345678", text(v, R.id.btn_online_status) + " " + text(v, R.id.txt_qq));
     }
 
     @Test
@@ -180,6 +181,7 @@ public class DetailsActivityTest extends TestSupport {
         Thread.sleep(300);
         waitFor(() -> true);
         assertEquals(0, hits[0]);
+        a.findViewById(R.id.btn_still_invite).performClick(); // nothing loaded: no call asked
         a.findViewById(R.id.btn_details_next).performClick();
         waitFor(() -> text(a, R.id.tv_details_nickName).length() > 0);
     }

@@ -81,6 +81,9 @@ public class WidgetTest extends TestSupport {
         assertEquals(apk, shadowOf(n.contentIntent).getSavedIntent().getData().getPath());
         assertEquals("下载完成：缘分 2.1.0", text(n, txt_download_name));
         assertEquals(100, ((ProgressBar) find(n, pgb_update_notification)).getProgress());
+        server.route("/files/empty.apk", r -> new byte[0]); // no size known: progress 0
+        find(update("{version:'2.2',softs:['/files/empty.apk']}"), btn_update_tip_update).performClick();
+        TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
     }
 
     @Test
@@ -92,6 +95,10 @@ public class WidgetTest extends TestSupport {
         TestSupport.waitFor(() -> find(down, btn_update_down_install).getVisibility() == View.VISIBLE);
         assertEquals(100, ((ProgressBar) find(down, pgb_update_down)).getProgress());
         assertNotNull(shadowOf(act).getNextStartedActivity().getData());
+        server.route("/files/empty.apk", r -> new byte[0]); // no size or speed known
+        find(update("{version:'3.0.1',force_update:true,softs:['/files/empty.apk']}"), btn_update_tip_update).performClick();
+        Dialog empty = ShadowDialog.getLatestDialog();
+        TestSupport.waitFor(() -> find(empty, btn_update_down_install).getVisibility() == View.VISIBLE);
 
         find(update("{version:'3.1',force_update:true,softs:['/files/none.apk']}"), btn_update_tip_update).performClick();
         TestSupport.waitFor(() -> "下载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
@@ -174,6 +181,7 @@ public class WidgetTest extends TestSupport {
         v.setImageBitmap(src);
         v.layout(0, 0, 100, 100);
         Bitmap out = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        new HalfCircleImageView(app).draw(new Canvas(out)); // no image yet: draws nothing
         v.draw(new Canvas(out));
         // top corners rounded by 40 (10, the default, would fill (8,8)); bottom half square
         assertEquals(0, Color.alpha(out.getPixel(8, 8)));
