@@ -43,8 +43,8 @@ public class HalfCircleImageView extends ImageView {
 		TypedArray myTypedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.HalfCircleImageView);
 
-		widthRound = myTypedArray.getInteger(0, 10);
-		heightRound = myTypedArray.getInteger(1, 10);
+		widthRound = myTypedArray.getInteger(R.styleable.HalfCircleImageView_widthRound, 10);
+		heightRound = myTypedArray.getInteger(R.styleable.HalfCircleImageView_heightRound, 10);
 		myTypedArray.recycle();
 	}
 

@@ -410,8 +410,7 @@ public class NotificationsManager {
     
     private void updateNotification(DownloadTask task, Notification notification) {
         if (notification.contentView != null) {
-            // 32: download failed
-            if (task.getStatus() == 32) {
+            if (task.getStatus() == DownloadTask.STATUS_FAILED) {
                 // Prompt Download Failed
                 String promt = mContext.getString(R.string.notify_down_fail) + task.getName();
                 notification.contentView.setTextViewText(R.id.txt_download_name, promt);
@@ -420,8 +419,7 @@ public class NotificationsManager {
                 notification.contentView.setTextViewText(R.id.txt_update_notification_remaining_time, "");
                 notification.contentView.setTextViewText(R.id.txt_update_notification_speed, "");
             } else {
-                // 16: download succeeded
-                if (task.getStatus() == 16) {
+                if (task.getStatus() == DownloadTask.STATUS_SUCCESS) {
                     // Prompt downloads
                     String promt = mContext.getString(R.string.notify_down_success) + task.getName();
                     notification.contentView.setTextViewText(R.id.txt_download_name, promt);
