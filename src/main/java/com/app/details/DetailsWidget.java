@@ -710,8 +710,6 @@ public class DetailsWidget extends BaseWidget implements IDetailsView,
 				txt__mobile.setVisibility(View.GONE);
 			}
 
-			boolean is_monthly = userDetailP.getMonthly();
-
 			int level_honest = userDetailP.getHonest();
 
 			txt_credit.setText(String.format(getResources().getString(

@@ -82,7 +82,6 @@ public class UserMainPhotoAdapter extends BaseAdapter implements View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
-		Object tag = v.getTag();
 		// Every avatar tap leads to showMoreGuest, whatever its tag.
 		presenter. showMoreGuest();
 	}

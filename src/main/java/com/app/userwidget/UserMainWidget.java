@@ -143,10 +143,10 @@ public class UserMainWidget extends BaseWidget implements IUserMainView,
 		layout_app_store = findViewById(R.id.layout_app_store);
 		layout_yfzs = findViewById(R.id.layout_yfzs);
 		gV_usercenter_guest = (GridView) findViewById(R.id.gridview_usercenter_guest);
-		btn_usercenter_medal_member = (View) findViewById(R.id.btn_usercenter_medal_member);
-		btn_usercenter_medal_monthly = (View) findViewById(R.id.btn_usercenter_medal_monthly);
+		btn_usercenter_medal_member = findViewById(R.id.btn_usercenter_medal_member);
+		btn_usercenter_medal_monthly = findViewById(R.id.btn_usercenter_medal_monthly);
 		btn_usercenter_beanCoin = (Button) findViewById(R.id.btn_usercenter_beanCoin);
-		btn_usercenter_medal_credit = (View) findViewById(R.id.btn_usercenter_medal_credit);
+		btn_usercenter_medal_credit = findViewById(R.id.btn_usercenter_medal_credit);
 		imgview_user_avatar_state = (ImageView) findViewById(R.id.imgview_user_avatar_state);
 		imgView_user_avatar = (CircleImageView) findViewById(R.id.imgview_user_avatar);
 		my_info = findViewById(R.id.layout_my_info);
@@ -334,8 +334,6 @@ public class UserMainWidget extends BaseWidget implements IUserMainView,
 	 */
 	private void setAvatar(UserDetailP user) {
 		if (presenter.hasAvatar()) {
-			Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
-					R.drawable.avatar_default);
 			imgPresenter.displayImageWithCacheable(presenter.getAvatar(),
 					imgView_user_avatar);
 			MLog.e("avatar_auth widget",

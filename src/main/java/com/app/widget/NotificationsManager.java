@@ -361,13 +361,13 @@ public class NotificationsManager {
             Notification notification = notifications.get(task.getFlag());
         
             if (notification == null) {
-                Notification no = new Notification();
+                notification = new Notification();
                 // An icon resource of -1 means the task has none, so the system download icon is
                 // used.
                 if(task.getIconResourceId() == -1){
-                    no.icon = android.R.drawable.stat_sys_download;
+                    notification.icon = android.R.drawable.stat_sys_download;
                 }else{
-                    no.icon = task.getIconResourceId();
+                    notification.icon = task.getIconResourceId();
                 }
                 final RemoteViews remoteView = new RemoteViews(mContext.getPackageName(), R.layout.notification_down);
                 if(task.getIconResourceId() == -1){
@@ -388,8 +388,8 @@ public class NotificationsManager {
                 }
                 String name = mContext.getString(R.string.notify_down)+task.getName();
                 remoteView.setTextViewText(R.id.txt_download_name, name);
-                no.contentView = remoteView;
-                no.tickerText = name;
+                notification.contentView = remoteView;
+                notification.tickerText = name;
                 
                 Intent intent = new Intent();
                 // The activity is started from a notification, not from an Activity, so it needs a
@@ -400,8 +400,7 @@ public class NotificationsManager {
                 intent.setDataAndType(Uri.parse("file://" + task.getDownloadSavePath()), 
                         "application/vnd.android.package-archive");
                 PendingIntent pendingIntent = PendingIntent.getActivity(mContext, task.getFlag(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                no.contentIntent = pendingIntent;
-                notification = no;
+                notification.contentIntent = pendingIntent;
                 notifications.put(task.getFlag(), notification);
             }
             updateNotification(task, notification);
