@@ -407,7 +407,7 @@ public class DialogBuilder {
 		dialog.show();
 	}
 
-	public void openNetSettingDialog11(int titleResId, int msgResId,
+	public void openNetSettingDialog(int titleResId, int msgResId,
 			int btnPositiveResId, int btnNegativeResId, Context context,
 			final ICustomDialogClick icdc) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);

@@ -11,5 +11,5 @@ public interface IYfAnswerWidgetView extends IView {
 	void submitSuccess();
 
 	/** 显示到第几题，如 " 1/3" */
-	void setpNext(String id);
+	void setpNext(String step);
 }

@@ -114,7 +114,7 @@ public class WidgetTest extends TestSupport {
         assertFalse(d.isShowing());
         int[] which = { -1 };
         for (int b = 0; b < 2; b++) {
-            db.openNetSettingDialog11(R.string.app_title, R.string.ring, R.string.ring, R.string.ring, act, (v, w) -> which[0] = w);
+            db.openNetSettingDialog(R.string.app_title, R.string.ring, R.string.ring, R.string.ring, act, (v, w) -> which[0] = w);
             ShadowAlertDialog.getLatestAlertDialog().getButton(b == 0 ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(b, which[0]);

@@ -61,13 +61,13 @@ public class YfAnswerActivity extends YFBaseActivity implements
 
 
 	@Override
-	public void setpNext(String Id) {
-		// Sex 1 gives the "她" title. Any other value, or no local user, gives "他". The Id is
+	public void setpNext(String step) {
+		// Sex 1 gives the "她" title. Any other value, or no local user, gives "他". The step is
 		// appended to the title.
 		if(ControllerFactory.getUserController().getCurrentLocalUser()!=null && ControllerFactory.getUserController().getCurrentLocalUser().getSex()==1){
-			setTitle("她关心的问题"+Id);
+			setTitle("她关心的问题"+step);
 		}else{
-			setTitle("他关心的问题"+Id);
+			setTitle("他关心的问题"+step);
 		}
 	}
 

@@ -18,7 +18,7 @@ import com.ralnofen.main.R;
 
 public class YuanFenActivity extends YFBaseActivity implements
 		IYuanFenWidgetView {
-	private View v;
+	private View netErrorView;
 	private Button btn_right;
 	private YuanfenWidget yuanfenWidget = null;
 	private ADWidget adWidget = null;
@@ -41,8 +41,7 @@ public class YuanFenActivity extends YFBaseActivity implements
 	@Override
 	protected void netisAvailable() {
 		super.netisAvailable();
-		// This local shadows the field v. Refreshing happens only while the error panel is
-		// showing, which netUnable sets.
+		// Refreshing happens only while the error panel is showing, which netUnable sets.
 		View v = findViewById(R.id.network_error);
 		if (v.getVisibility() == View.VISIBLE) {
 			v.setVisibility(View.GONE);
@@ -67,11 +66,11 @@ public class YuanFenActivity extends YFBaseActivity implements
 	@Override
 	public void netUnable() {
 		hideProgress();
-		// The error panel is kept in the field v, and its button is relabelled to open network
+		// The error panel is kept in netErrorView, and its button is relabelled to open network
 		// settings. The listener is replaced on each call.
-		v = findViewById(R.id.network_error);
-		v.setVisibility(View.VISIBLE);
-		Button btnNetError = (Button) v.findViewById(R.id.btn_network_error);
+		netErrorView = findViewById(R.id.network_error);
+		netErrorView.setVisibility(View.VISIBLE);
+		Button btnNetError = (Button) netErrorView.findViewById(R.id.btn_network_error);
 		btnNetError.setText(R.string.net_unable_open_netsetting_onpage);
 		btnNetError.setVisibility(View.VISIBLE);
 		btnNetError.setOnClickListener(new View.OnClickListener() {
