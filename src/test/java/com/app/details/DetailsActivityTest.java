@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** The user detail page (issue 8) and tapping a push notification (issue 12). */
+/** The user detail page and tapping a push notification. */
 public class DetailsActivityTest extends TestSupport {
 
     private static Intent page(String uid) {
